@@ -8,8 +8,8 @@ import android.content.Intent;
 
 public class MyPOSAPI {
     /** The package of the device's payment app, which also serves printing. */
-    public static final String PAYMENT_APP_PACKAGE = "com.mypos.smartpos";
-    public static final String ACTION_PAYMENT = "com.mypos.smartsdk.PAYMENT";
+    private static final String PAYMENT_APP_PACKAGE = "com.mypos.smartpos";
+    private static final String ACTION_PAYMENT = "com.mypos.smartsdk.PAYMENT";
 
     /** Sends the intent as a broadcast addressed to the print service's package. */
     public static void sendExplicitBroadcast(Context context, Intent intent) {
