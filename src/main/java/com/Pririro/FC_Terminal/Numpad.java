@@ -65,15 +65,13 @@ public class Numpad {
             // Show value for Card (make order)
             if (!inputArray.toString().trim().isEmpty()||!currentInput.isEmpty()) {
                 finalizeInputArray();
-                performCalculations();
-                if (listener != null) listener.sendPOSRequest(false,SumSale);
+                if (performCalculations() && listener != null) listener.sendPOSRequest(false,SumSale);
             }
         } else if (buttonText.equals(fcBTN)) {
             // Show value for FC
             if (!inputArray.toString().trim().isEmpty()||!currentInput.isEmpty()) {
                 finalizeInputArray();
-                performCalculations();
-                if (listener != null) listener.MakeFCPayment(SumSale,true);
+                if (performCalculations() && listener != null) listener.MakeFCPayment(SumSale,true);
             }
         } else {
             switch (buttonText) {
@@ -135,6 +133,10 @@ public class Numpad {
             canAddOperator = false;
         }
         else if (!currentInput.isEmpty() || operator) {
+            canAddOperator = true;
+        } else {
+            // A deleted operator left the number without its space.
+            inputArray.append(" ");
             canAddOperator = true;
         }
         if (canAddOperator) {
@@ -218,24 +220,28 @@ public class Numpad {
         String last_ia_item = ia_Items[ia_Items.length - 1];
 
         if ("+-x÷.".contains(last_ia_item)) {
-            inputArray.setLength(inputArray.length() - last_ia_item.length() - 1);
+            inputArray.setLength(Math.max(0, inputArray.length() - last_ia_item.length() - 1));
         }
     }
 
-    private void performCalculations() {
+    /**
+     * @return false when the entry is no valid expression or divides by zero; the amount is then 0.
+     */
+    private boolean performCalculations() {
         String[] ia_Items = inputArray.toString().split(" ");
-        SumSale = Double.parseDouble(ia_Items[0]);
-        double result = SumSale;
+        SumSale = 0.0;
 
         if (ia_Items.length < 1) {
             clearInputs();
-            return;
+            return false;
         }
 
         if (!isValidMathExpression(ia_Items)) {
             clearInputs();
-            return;
+            return false;
         }
+
+        double result = Double.parseDouble(ia_Items[0]);
 
         // Evaluated strictly left to right with no precedence, so "2 + 3 x 4" gives 20.
         for (int i = 1; i < ia_Items.length - 1; i += 2) {
@@ -256,12 +262,11 @@ public class Numpad {
                     if (num2 != 0) {
                         result /= num2;
                     } else {
-                        // The message replaces the input and the method returns early, so SumSale
-                        // keeps only the first operand.
+                        // The message replaces the input, and no amount is given.
                         currentInput = "Error: Division by zero";
                         inputArray.setLength(0);
                         updateDisplay(currentInput);
-                        return;
+                        return false;
                     }
                     break;
             }
@@ -278,6 +283,7 @@ public class Numpad {
         inputArray.setLength(0);
 
         allowOperator = true;
+        return true;
     }
 
     private boolean isValidMathExpression(String[] ia_Items) {
@@ -288,6 +294,10 @@ public class Numpad {
         } else {
             try {
                 Double.parseDouble(last_ia_item);
+                // Every number is checked, so text such as the division message is not evaluated.
+                for (int i = 0; i < ia_Items.length; i += 2) {
+                    Double.parseDouble(ia_Items[i]);
+                }
                 return true;
             } catch (NumberFormatException e) {
                 return false;
@@ -316,6 +326,10 @@ public class Numpad {
         // With no number typed, the price is placed as is, and the percentage for "1"/"2" is not
         // applied.
         if (!currentInput.isEmpty()) {
+            if (num.equals("1") || num.equals("2")) {
+                // The amount typed so far is evaluated first, as the percentage is taken of it.
+                getAmount();
+            }
             if (num.equals("2")) {
                 appendOperator("-");
             } else {
@@ -325,8 +339,7 @@ public class Numpad {
             if (num.equals("1") || num.equals("2")) {
                 // item price is a percentage of the current sum
                 try {
-                    // Percentage of the last evaluated SumSale: price "10" with SumSale 250 gives
-                    // 25.00.
+                    // Percentage of SumSale: price "10" with SumSale 250 gives 25.00.
                     BigDecimal result = new BigDecimal(itemPrice).multiply(new BigDecimal(SumSale));
                     orderPart = String.valueOf(result.divide(new BigDecimal("100")).setScale(2, RoundingMode.HALF_UP));
                 } catch (NumberFormatException e) {

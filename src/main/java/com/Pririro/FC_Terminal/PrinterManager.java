@@ -315,9 +315,9 @@ public class PrinterManager {
 
             sunmiPrinterService.printColumnsText(totalInEurRow, columnWidths, columnAlignment, null);
             sunmiPrinterService.printText("\n", null);
-        } catch (JSONException | RemoteException e) {
-            // A JSONException stops at the failing item, so the closing separator and both total
-            // rows are skipped.
+        } catch (JSONException | RemoteException | NumberFormatException e) {
+            // A JSONException or a price that is no number stops at the failing item, so the
+            // closing separator and both total rows are skipped.
             Log.e(TAG, "Error formatting receipt content: " + e.getMessage());
         }
     }
@@ -444,9 +444,8 @@ public class PrinterManager {
             iminPrinterHelper.printColumnsText(totalInEurRow, columnWidths, columnAlignment, columnTextSize, null);
             // line feed
             iminPrinterHelper.printText("\n", null);
-        } catch (JSONException e) {
-            // Only JSONException is caught here, because the helper calls declare no
-            // RemoteException.
+        } catch (JSONException | NumberFormatException e) {
+            // No RemoteException is caught here, because the helper calls declare none.
             Log.e(TAG, "Error formatting receipt content: " + e.getMessage());
         }
     }

@@ -5,6 +5,7 @@ import static com.Pririro.FC_Terminal.SaleScreen.tapFestCard;
 import static com.Pririro.FC_Terminal.SaleScreen.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,8 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -119,7 +122,7 @@ public class PaymentsTest {
     }
 
     @Test
-    public void bankCardDeclinedKeepsTheSaleAndApprovedPrintsOnImin() {
+    public void bankCardDeclinedKeepsTheSaleAndApprovedPrintsOnImin() throws JSONException {
         ShadowBuild.setManufacturer("iMin");
         MainActivity activity = SaleScreen.start();
         press(activity, "1", "0", "0", "Card");
@@ -141,6 +144,22 @@ public class PaymentsTest {
         assertTrue(receipt, receipt.contains("[Total (EUR) : , , 51.13]"));
         assertEquals("Card payment approved", text(activity, R.id.StatusMessage));
         assertEquals("", text(activity, R.id.displayEditText));
+
+        // A price that is no number ends that receipt's rows, not the app.
+        new PrinterManager(activity).printReceipt("BGN", null, null, null, 0,
+                new JSONArray().put(new JSONObject().put("name", "Tea").put("qty", 1).put("price", "1,50")), 0, 2);
+        assertTrue(printed("PrinterManager").contains("Error formatting receipt content"));
+    }
+
+    @Test
+    public void paymentKeysWithoutAnAmountRequestNothing() {
+        MainActivity activity = SaleScreen.start();
+        press(activity, ".", "FestCard");
+        press(activity, "8", "÷", "0", "Card");
+        assertEquals("Error: Division by zero", text(activity, R.id.displayEditText));
+        press(activity, "FestCard");
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        assertEquals("", text(activity, R.id.StatusMessage));
     }
 
     @Test

@@ -48,6 +48,9 @@ public class SaleScreenTest {
         assertEquals("20.00", display());
         press(activity, "÷", "0", "=");
         assertEquals("Error: Division by zero", display());
+        // The message is no number: an expression built on it is dropped.
+        press(activity, "+", "3", "=");
+        assertEquals("", display());
     }
 
     @Test
@@ -96,6 +99,11 @@ public class SaleScreenTest {
         press(activity, "Numpad");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.Nums_rows).getVisibility());
         assertEquals("Menu", text(activity, R.id.btnMenu));
+
+        // A percentage is taken of the amount typed so far.
+        press(activity, "New sale", "1", "0", "0", "Menu", "Service 10%");
+        assertEquals("110.00", display());
+        assertEquals("10.00", activity.orderItems.getJSONObject(0).getString("price"));
     }
 
     @Test
