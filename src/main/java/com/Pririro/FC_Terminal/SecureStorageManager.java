@@ -22,7 +22,7 @@ public class SecureStorageManager {
         try {
             String encryptedSerialNumber = encryptString(serialNumber, password);
             if (encryptedSerialNumber != null) {
-                SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, 0).edit();
+                SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
                 editor.putString("serial_number_alias", encryptedSerialNumber);
                 editor.apply();
             }
@@ -34,8 +34,8 @@ public class SecureStorageManager {
     public static void storeEncKey(Context context, String key) {
         try {
             String ekey = encryptString(key, "KEY_PLACEHOLDER_");
-            SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, 0).edit();
-            editor.putString("enc_key_alias", ekey);
+            SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
+            editor.putString(ENC_KEY_ALIAS, ekey);
             editor.apply();
         } catch (Exception e) {
             e.printStackTrace();
@@ -43,7 +43,7 @@ public class SecureStorageManager {
     }
 
     public static String getSerialNumber(Context context, String password) {
-        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         String encryptedSerialNumber = prefs.getString("serial_number_alias", null);
         if (encryptedSerialNumber != null) {
             try {
@@ -58,8 +58,8 @@ public class SecureStorageManager {
 
     public static String getEncKey(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
-            String ekey = prefs.getString("enc_key_alias", null);
+            SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+            String ekey = prefs.getString(ENC_KEY_ALIAS, null);
             if (ekey != null) {
                 return decryptString(ekey, "KEY_PLACEHOLDER_");
             }
@@ -78,13 +78,13 @@ public class SecureStorageManager {
             byte[] iv = new byte[cipher.getBlockSize()];
             random.nextBytes(iv);
             IvParameterSpec ivParams = new IvParameterSpec(iv);
-            cipher.init(1, secretKey, ivParams);
+            cipher.init(Cipher.ENCRYPT_MODE, secretKey, ivParams);
             byte[] encryptedBytes = cipher.doFinal(data.getBytes(StandardCharsets.UTF_8));
             // The random IV is stored in front of the ciphertext.
             byte[] encryptedData = new byte[iv.length + encryptedBytes.length];
             System.arraycopy(iv, 0, encryptedData, 0, iv.length);
             System.arraycopy(encryptedBytes, 0, encryptedData, iv.length, encryptedBytes.length);
-            return Base64.encodeToString(encryptedData, 0);
+            return Base64.encodeToString(encryptedData, Base64.DEFAULT);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -95,11 +95,11 @@ public class SecureStorageManager {
         try {
             SecretKeySpec secretKey = new SecretKeySpec(password.getBytes(StandardCharsets.UTF_8), "AES");
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
-            byte[] combined = Base64.decode(encryptedData, 0);
+            byte[] combined = Base64.decode(encryptedData, Base64.DEFAULT);
             byte[] iv = Arrays.copyOfRange(combined, 0, cipher.getBlockSize());
             IvParameterSpec ivParams = new IvParameterSpec(iv);
             byte[] encryptedBytes = Arrays.copyOfRange(combined, cipher.getBlockSize(), combined.length);
-            cipher.init(2, secretKey, ivParams);
+            cipher.init(Cipher.DECRYPT_MODE, secretKey, ivParams);
             byte[] decryptedBytes = cipher.doFinal(encryptedBytes);
             return new String(decryptedBytes, StandardCharsets.UTF_8);
         } catch (Exception e) {
@@ -133,9 +133,9 @@ public class SecureStorageManager {
             byte[] key = Arrays.copyOf(sha.digest(password.getBytes(StandardCharsets.UTF_8)), 16);
             SecretKeySpec secretKey = new SecretKeySpec(key, "AES");
             Cipher cipher = Cipher.getInstance("AES");
-            cipher.init(1, secretKey);
+            cipher.init(Cipher.ENCRYPT_MODE, secretKey);
             byte[] encryptedData = cipher.doFinal(data.getBytes(StandardCharsets.UTF_8));
-            return Base64.encodeToString(encryptedData, 10);
+            return Base64.encodeToString(encryptedData, Base64.URL_SAFE | Base64.NO_WRAP);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -143,7 +143,7 @@ public class SecureStorageManager {
     }
 
     public static void clearStoredData(Context context) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         editor.remove("serial_number_alias");
         editor.remove("tag_id_alias");
         editor.remove(ENC_KEY_ALIAS);
@@ -156,8 +156,8 @@ public class SecureStorageManager {
             byte[] key = Arrays.copyOf(sha.digest(password.getBytes(StandardCharsets.UTF_8)), 16);
             SecretKeySpec secretKey = new SecretKeySpec(key, "AES");
             Cipher cipher = Cipher.getInstance("AES");
-            cipher.init(2, secretKey);
-            byte[] encryptedBytes = Base64.decode(encryptedData, 10);
+            cipher.init(Cipher.DECRYPT_MODE, secretKey);
+            byte[] encryptedBytes = Base64.decode(encryptedData, Base64.URL_SAFE | Base64.NO_WRAP);
             byte[] decryptedBytes = cipher.doFinal(encryptedBytes);
             return new String(decryptedBytes, StandardCharsets.UTF_8);
         } catch (Exception e) {
