@@ -286,7 +286,7 @@ public class PrinterManager {
             } else {
                 String[] itemRow = {
                         context.getString(R.string.msg_order_default),
-                        String.valueOf("1"),
+                        "1",
                         String.format(Locale.US, "%.2f", default_amount)
                 };
                 sunmiPrinterService.printColumnsText(itemRow, columnWidths, columnAlignment, null);
@@ -417,7 +417,7 @@ public class PrinterManager {
             } else {
                 String[] itemRow = {
                         context.getString(R.string.msg_order_default),
-                        String.valueOf("1"),
+                        "1",
                         String.format(Locale.US, "%.2f", default_amount)
                 };
                 iminPrinterHelper.printColumnsText(itemRow, columnWidths, columnAlignment, columnTextSize, null);
