@@ -275,8 +275,7 @@ public class Numpad {
         // new BigDecimal(double) takes the exact binary value, which is then rounded half up to
         // cents; e.g. 10 ÷ 3 gives 3.33.
         BigDecimal resultDecimal = new BigDecimal(result).setScale(2, RoundingMode.HALF_UP);
-        result = resultDecimal.doubleValue();
-        SumSale = result;
+        SumSale = resultDecimal.doubleValue();
         // The result becomes the typed number, so further operators continue from it.
         currentInput = resultDecimal.toPlainString();
 
