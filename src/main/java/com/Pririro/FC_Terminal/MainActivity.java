@@ -59,7 +59,7 @@ public class MainActivity extends Activity implements NumpadListener, NfcAdapter
         qrCodeScannerManager = new QRCodeScannerManager(this, findViewById(R.id.barcode_scanner), this);
         buildMenu();
         printReceiver = new MyPOSPrintReceiver();
-        registerReceiver(printReceiver, new IntentFilter("com.mypos.broadcast.PRINTING_DONE"), RECEIVER_EXPORTED);
+        registerReceiver(printReceiver, new IntentFilter(MyPOSPrintReceiver.ACTION_PRINTING_DONE), RECEIVER_EXPORTED);
         nfcAdapter = NfcAdapter.getDefaultAdapter(this);
     }
 

@@ -10,11 +10,12 @@ import android.util.Log;
 public class MyPOSPrintReceiver extends BroadcastReceiver {
 
     private static final String TAG = "MyPOSPrintReceiver";
+    static final String ACTION_PRINTING_DONE = "com.mypos.broadcast.PRINTING_DONE";
 
     @Override
     public void onReceive(Context context, Intent intent) {
         // Only the printing-done broadcast is handled. Any other action is ignored.
-        if ("com.mypos.broadcast.PRINTING_DONE".equals(intent.getAction())) {
+        if (ACTION_PRINTING_DONE.equals(intent.getAction())) {
             // Clear the printing flag
             PrinterManager.isPrinting = false;
 
